@@ -14,7 +14,7 @@ import com.elneto.elneto_super_api.user.JwtProperties;
 import com.elneto.elneto_super_api.user.User;
 import com.elneto.elneto_super_api.user.UserRepository;
 import com.elneto.elneto_super_api.user.UserRole;
-import com.elneto.elneto_super_api.user.UserServer;
+import com.elneto.elneto_super_api.user.UserService;
 
 import java.util.List;
 import java.util.Set;
@@ -37,7 +37,7 @@ class ElnetoSuperApiApplicationTests {
     static final String PASSWORD = "test-password";
     static final String ADMIN = "admin@superapi.example";
 
-    @Autowired UserServer userServer;
+    @Autowired UserService userService;
     @Autowired JwtProperties jwtProperties;
     @Autowired PasswordEncoder passwordEncoder;
     @Autowired CompanyRepository companyRepository;
@@ -84,12 +84,12 @@ class ElnetoSuperApiApplicationTests {
         long companies = companyRepository.count();
         jwtProperties.setAdminDefaultPassword(null);
         try {
-            userServer.createDefaultUser();
+            userService.createDefaultUser();
             assertEquals(companies, companyRepository.count());
             assertEquals(1, userRepository.count());
 
             userRepository.delete(userRepository.findByEmail(ADMIN).orElseThrow());
-            Exception e = assertThrows(IllegalStateException.class, userServer::createDefaultUser);
+            Exception e = assertThrows(IllegalStateException.class, userService::createDefaultUser);
             assertTrue(e.getMessage().startsWith("elneto.admin-default-password must be set"));
             assertTrue(userRepository.findByEmail(ADMIN).isEmpty());
         } finally {

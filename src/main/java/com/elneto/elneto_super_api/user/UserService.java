@@ -13,17 +13,17 @@ import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Service;
 
 @Service
-public class UserServer {
+public class UserService {
 
-    private static final Logger log = LoggerFactory.getLogger(UserServer.class);
+    private static final Logger log = LoggerFactory.getLogger(UserService.class);
 
     private final UserRepository userRepository;
     private final CompanyRepository companyRepository;
     private final PasswordEncoder passwordEncoder;
     private final JwtProperties jwtProperties;
 
-    public UserServer(UserRepository userRepository, CompanyRepository companyRepository,
-                      PasswordEncoder passwordEncoder, JwtProperties jwtProperties) {
+    public UserService(UserRepository userRepository, CompanyRepository companyRepository,
+                       PasswordEncoder passwordEncoder, JwtProperties jwtProperties) {
         this.userRepository = userRepository;
         this.companyRepository = companyRepository;
         this.passwordEncoder = passwordEncoder;
